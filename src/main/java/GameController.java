@@ -348,7 +348,7 @@ final class GameController {
                      this.client.eventQueue.removeElementAt(0);
                   }
 
-                  this.client.navigator.open(this.selectedItem);
+                  this.client.menu.open(this.selectedItem);
                   return;
                }
 
@@ -359,7 +359,7 @@ final class GameController {
                   this.client.eventQueue.removeElementAt(0);
                }
 
-               this.client.navigator.open(this.selectedItem);
+               this.client.menu.open(this.selectedItem);
                return;
             }
 
@@ -408,7 +408,7 @@ final class GameController {
 
                   this.state.selectUnit(this.selectedSlot);
                }
-            } else if(0 == this.state.units[this.selectedSlot].busyTicks && 0 == this.menuState.active && 0 == this.emoteState.active && 0 == this.questState.active && 0 == this.dialogBox.active && 0 == this.shopState.active && this.state.gameMode != 1) {
+            } else if(0 == this.state.units[this.selectedSlot].busyTicks && 0 == this.menuState.active && 0 == this.emoteState.active && 0 == this.questState.active && 0 == this.dialogBox.active && 0 == this.shopState.status && this.state.gameMode != 1) {
                int previous = this.activeIndex;
                if(1500 == key) {
                   // Tries the next two actors in cyclic order and skips any actor with a timer
@@ -514,21 +514,21 @@ final class GameController {
                }
             }
 
-            if(0 != this.shopState.active) {
-               if(this.shopState.done == 0) {
+            if(0 != this.shopState.status) {
+               if(this.shopState.idle == 0) {
                   if(key == 1700 || key == 1800) {
-                     this.shopState.done = 1;
+                     this.shopState.idle = 1;
                   }
 
-                  if(this.shopState.done != 0) {
-                     this.shopState.active = 0;
+                  if(this.shopState.idle != 0) {
+                     this.shopState.status = 0;
                   }
                }
             }
 
             if(key == 1200 && this.state.gameMode == 4) {
                this.actionPending = 2;
-               this.client.navigator.open(76);
+               this.client.menu.open(76);
             }
          }
 
@@ -549,5 +549,34 @@ final class GameController {
          }
 
       }
+   }
+
+   /**
+    * One 50 ms tick of a running round. The seat turn ends, running action timers count down, the
+    * lesson's cursor moves on and keeps every 20th step as a history point while there is room,
+    * and the parsed message is queued.
+    */
+   public final void update() {
+      this.moveLocked = 0;
+
+      for(int seat = 0; seat < 3; ++seat) {
+         for(int hand = 0; hand < 3; ++hand) {
+            Actor actor = this.state.units[seat].actors[hand];
+            if(actor.actionTimer > 0) {
+               --actor.actionTimer;
+            }
+         }
+      }
+
+      if(this.state.gameMode == 1) {
+         Unit unit = this.state.units[this.selectedSlot];
+         ++unit.cursor;
+         if(unit.cursor % 20 == 0 && unit.historyCount < unit.history.length) {
+            unit.history[unit.historyCount] = unit.cursor;
+            ++unit.historyCount;
+         }
+      }
+
+      this.shopState.flush();
    }
 }

@@ -446,7 +446,7 @@ final class ItemListMenu extends ListWidget {
    public final void addItem(ItemEntry entry) {
       this.items.addElement(entry);
       // Each entry records the navigator screen that was current when it was added.
-      entry.screenId = this.canvas.navigator.currentId;
+      entry.screenId = this.canvas.menu.currentId;
    }
 
    public final void setScrollBase(int base) {

@@ -186,7 +186,7 @@ final class SkillTable {
 
       for(index = 0; index < 46; ++index) {
          // Captions come from text group 0, offset by 25. Slot 0 reads 25 and slot 45 reads 70.
-         this.entries[index].caption.setText(this.client.texts.get(0, index + 25));
+         this.entries[index].caption.setText(this.client.texts.getText(0, index + 25));
       }
 
    }

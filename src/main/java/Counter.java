@@ -1,0 +1,6 @@
+/**
+ * A single int value, used as a score.
+ */
+final class Counter {
+   public int value;
+}

@@ -1,0 +1,5 @@
+/**
+ * Holds nothing in this program.
+ */
+final class DialogState {
+}

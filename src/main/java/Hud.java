@@ -1,0 +1,3 @@
+final class Hud {
+   public HudSettings settings = new HudSettings();
+}

@@ -1,0 +1,7 @@
+final class Sprite {
+   public int width;
+
+   Sprite(int width) {
+      this.width = width;
+   }
+}

@@ -1,0 +1,3 @@
+final class TabState {
+   public int index;
+}

@@ -172,6 +172,12 @@ final class ClientUi {
          int action = key >= 1000 ? key : key >= 48 && key <= 57 ? key + 952 : key >= 0 && key < 14 ? TABLE_KEYS[key] : 0;
          byte gameMode = controller.state.gameMode;
          DialogBox dialog = controller.dialogBox;
+         // A step back holds the lesson on its point, so that the next back reaches the point
+         // before it; any other key runs the lesson on.
+         if(gameMode == 1) {
+            this.game.updater = action == 1700 ? null : controller;
+         }
+
          if(action == 1700 && gameMode == 2) {
             this.open(1);
             return;

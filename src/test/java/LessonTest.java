@@ -16,18 +16,30 @@ public class LessonTest {
       assertEquals(3, seat.historyCount);
       assertArrayEquals(new int[]{0, 20, 40}, java.util.Arrays.copyOf(seat.history, 3));
       assertEquals(45, seat.cursor);
-      Play.keys(game, 2);
+      press(game, 2);
       assertEquals(40, seat.cursor);
       assertEquals(-1, seat.cursorTarget);
-      Play.keys(game, 2);
+      press(game, 2);
       assertEquals(20, seat.cursor);
       game.eventQueue.addElement("event");
-      Play.keys(game, 2);
+      press(game, 2);
       assertEquals(0, seat.cursor);
       assertEquals(0, game.eventQueue.size());
       assertTrue(game.queueFlushed);
-      Play.keys(game, 2);
+      press(game, 1);
+      assertEquals(1, seat.cursor);
+      press(game, 2);
+      assertEquals(0, seat.cursor);
+      press(game, 2);
       assertEquals(1, game.menu.currentId);
       assertEquals(-1, controller.pendingCount);
+   }
+
+   /** A key and the tick that follows it, as UpdateThread runs them. */
+   private static void press(gs60bjc2 game, int key) {
+      Play.keys(game, key);
+      if(game.updater != null) {
+         game.updater.update();
+      }
    }
 }

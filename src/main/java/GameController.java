@@ -158,15 +158,15 @@ final class GameController {
    }
 
    /**
-    * In gameMode 2, keys move coded entries between the inventory, the actor's first slot and the
-    * unit's reserve item. In other game modes the keys drive the field, the overlays and, when
-    * mode is 2, the scroller.
+    * In gameMode 2, away from the scroller, keys move coded entries between the inventory, the
+    * actor's first slot and the unit's reserve item. Otherwise the keys drive the field, the
+    * overlays and, when mode is 2, the scroller.
     */
    public final void handleAction(int key) {
       int kind;
       int value;
       int index;
-      if(this.state.gameMode == 2) {
+      if(this.state.gameMode == 2 && this.mode != 2) {
          Unit unit = this.state.units[this.selectedSlot];
          Inventory inventory = unit.inventory;
          Actor actor = unit.actors[this.activeIndex];

@@ -466,8 +466,9 @@ final class MenuPainter {
 			drawRow( controller, painter, 0, pipY + 32, '0', '0', 0x0 );
 		}
 		pipY += 15;
-		// pipY now holds the content height less scrollY. Any value under 400 ends scrolling.
-		if( pipY < (400) ) {
+		// pipY now holds the content height less scrollY. Scrolling ends once the last row is
+		// drawn, that is once its pipY, 15 less than this, is 271 or under.
+		if( pipY <= (271 + 15) ) {
 			this.atEnd = true;
 		}
 		if( !this.atEnd ) {

@@ -44,6 +44,9 @@ public class ChartTest {
    @Test
    public void chartScrollsWithinItsContent() throws Exception {
       gs60bjc2 game = Play.game();
+      // after a deal practice round, whose keys must not reach the chart
+      Play.tapRow(game, 2);
+      Play.keys(game, 2);
       Play.tapRow(game, 6);
       Play.keys(game, 11, 11);
       assertEquals(100, game.controller.scroller.scrollY);
@@ -56,6 +59,10 @@ public class ChartTest {
 
       int end = game.controller.scroller.scrollY;
       assertTrue(game.controller.scroller.atEnd);
+      // the last rows are in view, so the viewport's last row slot, pipY 272, holds no cell
+      int last = game.buffer.getRGB(25 + 8 * 15 + 1, 32 + 272) & 0xFFFFFF;
+      assertNotEquals(game.theme.chart.cellOn.getRGB(0, 0) & 0xFFFFFF, last);
+      assertNotEquals(game.theme.chart.cellOff.getRGB(0, 0) & 0xFFFFFF, last);
       Play.keys(game, 11);
       assertEquals(end, game.controller.scroller.scrollY);
    }

@@ -448,7 +448,7 @@ final class GameController {
                   this.tutorial.refresh();
                }
 
-               if(1800 == key) {
+               if(1800 == key && this.activeIndex >= 0) {
                   this.state.units[this.selectedSlot].actors[this.activeIndex].actionTimer = 45;
                }
             }

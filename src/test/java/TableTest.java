@@ -25,6 +25,9 @@ public class TableTest {
       assertEquals(2, controller.selectedSlot);
       Play.keys(game, 1);
       assertEquals(2, controller.state.activeUnitIndex());
+      // fire before a hand is chosen plays nothing
+      Play.keys(game, 1);
+      assertEquals(-1, controller.activeIndex);
    }
 
    @Test

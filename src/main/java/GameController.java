@@ -188,17 +188,18 @@ final class GameController {
          if(key == 1500) {
             if(this.client.hud.settings.targetMode != 0 && actorItem.count != 0) {
                if(actorItem.count > 0) {
-                  inventory.add(actorItem.pop());
+                  inventory.add(actorItem.pop() & -65);
                }
             } else {
                if(reserveItem.count > 0) {
-                  inventory.add(reserveItem.pop());
-                  // The count is read once, so the loop bound does not follow changes made by pop.
-                  value = actorItem.count;
+                  inventory.add(reserveItem.pop() & -65);
+               }
 
-                  for(index = 0; index < value; ++index) {
-                     inventory.add(actorItem.pop());
-                  }
+               // The count is read once, so the loop bound does not follow changes made by pop.
+               value = actorItem.count;
+
+               for(index = 0; index < value; ++index) {
+                  inventory.add(actorItem.pop() & -65);
                }
 
                this.client.hud.settings.targetMode = 0;

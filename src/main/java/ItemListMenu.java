@@ -39,7 +39,6 @@ final class ItemListMenu extends ListWidget {
       this.menu = ui;
       this.actionId = action;
       this.layoutMode = layout;
-      this.layoutMode = 0;
       this.hoverIndex = 0;
       this.scrollBase = 0;
       this.firstVisible = -1;

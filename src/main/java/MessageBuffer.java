@@ -66,7 +66,8 @@ final class MessageBuffer {
 		clear();
 		this.canvas.texts.appendText( this.rawText, 0, l );
 		// "ab~Xhello" gives text "hello" and rawText "ab~", because the character right after '~'
-		// is skipped. Without a '~' the text stays empty and the method returns false.
+		// is skipped. Without a '~' the text stays empty, rawText stays whole and the method
+		// returns false.
 		for( s = 0; s < this.rawText.length(); s++ ) {
 			if( this.rawText.charAt( s ) == '~' ) {
 				break;
@@ -80,7 +81,7 @@ final class MessageBuffer {
 		for( int i = s + 1; i < this.rawText.length(); i++ ) {
 			this.text.append( (char) (this.rawText.charAt( i )) );
 		}
-		this.rawText.setLength( s );
+		this.rawText.setLength( Math.min( s, this.rawText.length() ) );
 		if( this.text.length() > 0 ) {
 
 			this.status = 0 + 1;

@@ -9,12 +9,12 @@ final class RepaintThread implements Runnable {
 
 	public final void run() {
 		while( !this.canvas.repaintStopped ) {
-			final long now = gs60bjc2.getMain(this.canvas).currentTime();
+			final long now = this.canvas.currentTime();
 			long tickDelta = this.canvas.nextFrameTime - now;
 			// frame due: stamp the time and request a repaint
 			if( tickDelta < 1 && !this.canvas.paused && this.canvas.view != null ) {
-				synchronized( gs60bjc2.getMain(this.canvas) ) {
-					gs60bjc2.setFrameTime(this.canvas, gs60bjc2.getMain(this.canvas).currentTime());
+				synchronized( this.canvas ) {
+					this.canvas.frameTime = this.canvas.currentTime();
 					// push the next frame time out of reach
 					this.canvas.nextFrameTime = now + Long.MAX_VALUE;
 					this.canvas.view.repaint();
@@ -28,7 +28,6 @@ final class RepaintThread implements Runnable {
 					tickDelta = 15;
 				}
 				try {
-					Thread.currentThread();
 					Thread.sleep( tickDelta );
 				} catch( Exception e ) {
 				}

@@ -12,7 +12,7 @@ final class UpdateThread implements Runnable {
 			// hand a pending command to the menu
 			if( this.canvas.pendingCommand != 0 ) {
 				try {
-					gs60bjc2.getMain(this.canvas).menu.handleCommand(this.canvas.pendingCommand);
+					this.canvas.menu.handleCommand(this.canvas.pendingCommand);
 				} catch( Exception e ) {
 				}
 				// Cleared even when the command throws, so a failing command is dropped, not

@@ -36,14 +36,6 @@ final class gs60bjc2 extends GameCanvas {
       this.menu.open(1);
    }
 
-   static gs60bjc2 getMain(gs60bjc2 game) {
-      return game;
-   }
-
-   static void setFrameTime(gs60bjc2 game, long time) {
-      game.frameTime = time;
-   }
-
    public static void main(String[] args) throws IOException {
       final gs60bjc2 game = new gs60bjc2();
       Canvas view = new Canvas() {

@@ -61,10 +61,10 @@ final class MessageBuffer {
 	}
 
 	// loads a text entry and keeps the part after the '~' marker
-	public final boolean parse( int s, int l ) {
-		// The s argument is overwritten, so only l picks the entry.
+	public final boolean parse( int s, int textIndex ) {
+		// The s argument is overwritten, so only textIndex picks the entry.
 		clear();
-		this.canvas.texts.appendText( this.rawText, 0, l );
+		this.canvas.texts.appendText( this.rawText, 0, textIndex );
 		// "ab~Xhello" gives text "hello" and rawText "ab~", because the character right after '~'
 		// is skipped. Without a '~' the text stays empty, rawText stays whole and the method
 		// returns false.
@@ -74,17 +74,14 @@ final class MessageBuffer {
 			}
 		}
 		s++;
-		if( s < this.rawText.length() ) {
-			this.rawText.charAt( s );
-		}
 
 		for( int i = s + 1; i < this.rawText.length(); i++ ) {
-			this.text.append( (char) (this.rawText.charAt( i )) );
+			this.text.append( this.rawText.charAt( i ) );
 		}
 		this.rawText.setLength( Math.min( s, this.rawText.length() ) );
 		if( this.text.length() > 0 ) {
 
-			this.status = 0 + 1;
+			this.status = 1;
 			return true;
 		}
 		return false;

@@ -218,7 +218,6 @@ final class GameController {
                kind = 10 + (this.state.seed >> 8) % 4;
             }
 
-            int wanted = kind;
             // Compacting first means the search below sees only live codes, in positions 0 to
             // size-1.
             inventory.compact();
@@ -226,7 +225,7 @@ final class GameController {
             if(inventory.size > 0) {
                // The low 4 bits of a code are its kind. This stops at the first code of the wanted
                // kind, and removed holds that code.
-               for(index = 0; index < inventory.size && ((removed = inventory.codes[index]) & 15) != wanted; ++index) {
+               for(index = 0; index < inventory.size && ((removed = inventory.codes[index]) & 15) != kind; ++index) {
                   ;
                }
 
@@ -283,11 +282,10 @@ final class GameController {
                removed = 0;
             }
 
-            short taken = removed;
             // Bit 64 marks an entry that is held outside the inventory. Masking with -65 clears
             // that bit whenever an entry goes back.
             if(removed != 0) {
-               value = taken | 64;
+               value = removed | 64;
                // With targetMode 0 the reserve holds one entry. Any older entry there is swapped
                // back into the inventory.
                if(this.client.hud.settings.targetMode == 0) {

@@ -18,7 +18,7 @@ final class ClientUi {
    public BufferedImage iconSet;
    public BufferedImage arrowsImage;
    public BufferedImage scrollImage;
-   private ItemEntry tableTitle = new ItemEntry((ItemEntry)null, "", 0, 0, 0, 0);
+   private ItemEntry tableTitle = new ItemEntry(null, "", 0, 0, 0, 0);
 
    ClientUi(GameCanvas canvas) throws IOException {
       this.game = canvas;
@@ -43,19 +43,19 @@ final class ClientUi {
          list = new ItemListMenu(this.game, this, this.text(100), -1, 0, 0);
 
          for(int mode = 0; mode < 5; ++mode) {
-            list.addItem(new ItemEntry((ItemEntry)null, this.text(101 + mode), 2, mode, 1, 0));
+            list.addItem(new ItemEntry(null, this.text(101 + mode), 2, mode, 1, 0));
          }
 
-         list.addItem(new ItemEntry((ItemEntry)null, this.text(106), 3, 0, 0, 0));
-         list.addItem(new ItemEntry((ItemEntry)null, this.text(107), 76, 0, 0, 0));
-         list.addItem(new ItemEntry((ItemEntry)null, this.text(108), 4, 0, 0, 0));
+         list.addItem(new ItemEntry(null, this.text(106), 3, 0, 0, 0));
+         list.addItem(new ItemEntry(null, this.text(107), 76, 0, 0, 0));
+         list.addItem(new ItemEntry(null, this.text(108), 4, 0, 0, 0));
       }
 
       if(id == 3) {
          list = new ItemListMenu(this.game, this, this.text(106), 1, 0, 0);
 
          for(int rule = 0; rule < 5; ++rule) {
-            list.addItem(new ItemEntry((ItemEntry)null, this.ruleText(rule), 0, rule, 3, 0));
+            list.addItem(new ItemEntry(null, this.ruleText(rule), 0, rule, 3, 0));
          }
       }
 
@@ -65,7 +65,7 @@ final class ClientUi {
 
          for(int index = 0; index < 46; ++index) {
             SkillSlot slot = this.game.skills.entries[index];
-            list.addItem(new ItemEntry((ItemEntry)null, slot.caption.text() + " " + slot.score.value, 0, index, 4, 0));
+            list.addItem(new ItemEntry(null, slot.caption.text() + " " + slot.score.value, 0, index, 4, 0));
          }
       }
 

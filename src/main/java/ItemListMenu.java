@@ -42,7 +42,7 @@ final class ItemListMenu extends ListWidget {
       this.hoverIndex = 0;
       this.scrollBase = 0;
       this.firstVisible = -1;
-      this.headerItem = new ItemEntry((ItemEntry)null, title, 0, 0, 0, this.optionFlags | 4096);
+      this.headerItem = new ItemEntry(null, title, 0, 0, 0, this.optionFlags | 4096);
       this.dragging = false;
       this.scrollPending = false;
    }
@@ -169,10 +169,6 @@ final class ItemListMenu extends ListWidget {
             // 131072.
             do {
                if(key == 10) {
-                  if((this.optionFlags & 131072) != 0) {
-                     this.selectedIndex = this.firstVisible;
-                  }
-
                   this.selectedIndex = this.firstVisible;
                   --this.selectedIndex;
                   if(this.selectedIndex < 0) {
@@ -182,10 +178,6 @@ final class ItemListMenu extends ListWidget {
                      --this.firstVisible;
                   }
                } else {
-                  if((this.optionFlags & 131072) != 0) {
-                     this.selectedIndex = this.firstVisible + this.visibleCount - 1;
-                  }
-
                   this.selectedIndex = this.firstVisible + this.visibleCount - 1;
                   ++this.selectedIndex;
                   if(this.selectedIndex >= this.itemCount) {
@@ -232,8 +224,7 @@ final class ItemListMenu extends ListWidget {
             this.selectedIndex = row + this.firstVisible;
          }
 
-         ItemEntry selected;
-         if(phase == 2 && this.canvas.pointerDown && row >= 0 && ((selected = (ItemEntry)this.items.elementAt(this.selectedIndex)).flags & 131072) == 0) {
+         if(phase == 2 && this.canvas.pointerDown && row >= 0 && (((ItemEntry)this.items.elementAt(this.selectedIndex)).flags & 131072) == 0) {
             this.canvas.dispatchKey(1);
          }
 
@@ -274,7 +265,7 @@ final class ItemListMenu extends ListWidget {
    public final void drawList() {
       long now = this.canvas.currentTime();
       // Rows are drawn only 200 ms after opening. A clock that goes backwards resets openedAt.
-      int ready = now - this.menu.openedAt >= 200L?1:0;
+      boolean ready = now - this.menu.openedAt >= 200L;
       if(now - this.menu.openedAt < 0L) {
          this.menu.openedAt = now;
       }
@@ -307,11 +298,10 @@ final class ItemListMenu extends ListWidget {
             this.listTop = markerSize + 8 + this.iconWidth;
          }
 
-         this.startY = this.startY;
          this.listTop += 22;
       }
 
-      if(ready != 0) {
+      if(ready) {
          this.canvas.drawHeader(true, 51);
          this.canvas.font.setColors(16777215, 0, 0);
          int rowY = this.startY;
@@ -391,13 +381,10 @@ final class ItemListMenu extends ListWidget {
       }
 
       int leftKey = -1;
-      int rightKey = 0;
       if(this.actionId != 0) {
-         int confirmFlags = this.optionFlags & 524288;
          leftKey = 0;
       }
 
-      this.items.elementAt(this.selectedIndex);
       int rightIcon = -1;
       int icon;
       // An entry's positive softKeyIcon sets the right soft key. Flag 16 overrides it with 1.
@@ -410,7 +397,7 @@ final class ItemListMenu extends ListWidget {
       }
 
       this.canvas.drawSoftKeys(16777215, leftKey, rightIcon, 0);
-      if(ready != 0) {
+      if(ready) {
          this.canvas.drawTitle(this.headerItem, this.headerItem.flags | 16384);
          if(this.hasMore) {
             this.canvas.drawScrollBar(this.itemCount, this.firstVisible, this.visibleCount, 120, 52 + this.leftPadding, 266 - this.leftPadding);

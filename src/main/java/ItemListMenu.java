@@ -13,22 +13,22 @@ final class ItemListMenu extends ListWidget {
    public int visibleCount;
    private int itemCount;
    private int startY;
-   private int listTop;
+   private int textX;
    private boolean hasMore;
    private int optionFlags;
    public int selectedIndex;
    private int scrollBase;
    public int firstVisible;
    private long lastInputTime;
-   private int hoverIndex;
+   private int markedIndex;
    private int rowHeight;
-   private int listWidth;
-   private int itemWidth;
+   private int baseRowHeight;
+   private int iconHeight;
    private int iconWidth;
    private int textOffset;
    private int contentHeight;
    private int innerX;
-   private int leftPadding;
+   private int headerHeight;
    private boolean dragging;
    private boolean scrollPending;
    public boolean highlighted;
@@ -39,7 +39,7 @@ final class ItemListMenu extends ListWidget {
       this.menu = ui;
       this.actionId = action;
       this.layoutMode = layout;
-      this.hoverIndex = 0;
+      this.markedIndex = 0;
       this.scrollBase = 0;
       this.firstVisible = -1;
       this.headerItem = new ItemEntry(null, title, 0, 0, 0, this.optionFlags | 4096);
@@ -56,21 +56,21 @@ final class ItemListMenu extends ListWidget {
       if(phase == 1) {
          this.itemCount = this.items.size();
          this.canvas.drawTitle(this.headerItem, this.headerItem.flags);
-         this.leftPadding = this.canvas.drawHeader(false, 51);
-         int available = 264 - this.leftPadding;
+         this.headerHeight = this.canvas.drawHeader(false, 51);
+         int available = 264 - this.headerHeight;
          this.rowHeight = this.canvas.font.height + 6;
          this.contentHeight = this.rowHeight - 2;
          int packedSize = this.menu.layoutIcon(this.menu.iconSet, false, 0, 0);
-         // the upper half holds the icon width, the lower half the item width
+         // the upper half holds the icon width, the lower half the icon height
          this.iconWidth = packedSize >> 16;
-         this.itemWidth = (short)packedSize;
+         this.iconHeight = (short)packedSize;
          // An icon taller than the row enlarges the row and centres the text. Note that >> binds
-         // after the subtraction. For example, with rowHeight 20 and itemWidth 24: textOffset = (4
-         // >> 1) + 1 = 3, rowHeight becomes 26 and contentHeight 24.
-         if(this.itemWidth > this.rowHeight - 2) {
-            this.textOffset = (this.itemWidth - this.rowHeight >> 1) + 1;
-            this.rowHeight = this.itemWidth + 2;
-            this.contentHeight = this.itemWidth;
+         // after the subtraction. For example, with rowHeight 20 and iconHeight 24: textOffset =
+         // (4 >> 1) + 1 = 3, rowHeight becomes 26 and contentHeight 24.
+         if(this.iconHeight > this.rowHeight - 2) {
+            this.textOffset = (this.iconHeight - this.rowHeight >> 1) + 1;
+            this.rowHeight = this.iconHeight + 2;
+            this.contentHeight = this.iconHeight;
          } else {
             this.textOffset = 0;
          }
@@ -86,8 +86,9 @@ final class ItemListMenu extends ListWidget {
             this.hasMore = false;
          }
 
-         // listWidth keeps the unstretched row height. Icons and markers are centred against it.
-         this.listWidth = this.rowHeight;
+         // baseRowHeight keeps the unstretched row height. Icons and markers are centred against
+         // it.
+         this.baseRowHeight = this.rowHeight;
          if(this.visibleCount < this.itemCount) {
             int usedHeight = this.visibleCount * this.rowHeight;
             // Spare height is spread over the gaps. For example, available 200 with rows of 26
@@ -96,9 +97,9 @@ final class ItemListMenu extends ListWidget {
          }
 
          this.startY = 53 + (available - this.visibleCount * this.rowHeight >> 1);
-         this.startY += this.leftPadding;
-         // A negative listTop makes drawList recompute the text column.
-         this.listTop = -1;
+         this.startY += this.headerHeight;
+         // A negative textX makes drawList recompute the text column.
+         this.textX = -1;
          this.selectedIndex = this.scrollBase;
 
          // skip entries that cannot be selected
@@ -273,7 +274,7 @@ final class ItemListMenu extends ListWidget {
       this.canvas.font.setColors(16777215, 0, 0);
       int markerSize = this.layoutMode == 1?this.canvas.markerSprite.width - 2:0;
       this.canvas.beginFrame();
-      if(this.listTop < 0) {
+      if(this.textX < 0) {
          this.innerX = 0;
          int widest = 0;
 
@@ -293,12 +294,12 @@ final class ItemListMenu extends ListWidget {
          // width 100 with no marker or icon gives 104 >> 1 = 52, and 74 after the +22. Without
          // flag 2097152, or when the result is too narrow, the text is left-aligned after the
          // marker and icon.
-         this.listTop = 196 - widest + 8 + markerSize + this.iconWidth >> 1;
-         if(this.listTop < markerSize + 8 + this.iconWidth || (this.optionFlags & 2097152) == 0) {
-            this.listTop = markerSize + 8 + this.iconWidth;
+         this.textX = 196 - widest + 8 + markerSize + this.iconWidth >> 1;
+         if(this.textX < markerSize + 8 + this.iconWidth || (this.optionFlags & 2097152) == 0) {
+            this.textX = markerSize + 8 + this.iconWidth;
          }
 
-         this.listTop += 22;
+         this.textX += 22;
       }
 
       if(ready) {
@@ -307,7 +308,7 @@ final class ItemListMenu extends ListWidget {
          int rowY = this.startY;
          int markerColor = 0;
          int fillColor = 0;
-         int textSpace = 192 - (this.listTop - 22);
+         int textSpace = 192 - (this.textX - 22);
 
          for(int row = this.firstVisible; row < this.firstVisible + this.visibleCount; ++row) {
             int clipWidth = textSpace;
@@ -327,15 +328,15 @@ final class ItemListMenu extends ListWidget {
                this.highlighted = false;
             }
 
-            this.menu.layoutIcon(this.menu.iconSet, true, rowY + (this.listWidth - this.itemWidth >> 1), row);
+            this.menu.layoutIcon(this.menu.iconSet, true, rowY + (this.baseRowHeight - this.iconHeight >> 1), row);
             // Text is clipped at x 216.
-            if(this.listTop + clipWidth > 216) {
-               clipWidth = 216 - this.listTop;
+            if(this.textX + clipWidth > 216) {
+               clipWidth = 216 - this.textX;
             }
 
             if(this.selectedIndex == row && this.highlighted) {
                if(this.layoutMode != 0) {
-                  if(this.hoverIndex == row) {
+                  if(this.markedIndex == row) {
                      markerColor = 14597689;
                      fillColor = 14597689;
                   } else {
@@ -353,12 +354,12 @@ final class ItemListMenu extends ListWidget {
                      entry.scrollOffset = 0;
                   }
 
-                  this.canvas.drawScrollingText(entry, this.listTop, rowY + 3 + this.textOffset, clipWidth, 20);
+                  this.canvas.drawScrollingText(entry, this.textX, rowY + 3 + this.textOffset, clipWidth, 20);
                } else {
-                  this.canvas.drawText(entry.text, this.listTop, rowY + 3 + this.textOffset, clipWidth, 20);
+                  this.canvas.drawText(entry.text, this.textX, rowY + 3 + this.textOffset, clipWidth, 20);
                }
             } else {
-               if(this.hoverIndex == row) {
+               if(this.markedIndex == row) {
                   markerColor = 14597689;
                   fillColor = 0;
                } else {
@@ -367,12 +368,12 @@ final class ItemListMenu extends ListWidget {
                }
 
                this.canvas.font.setColors(entry.idleShade, entry.idleColor, 0);
-               this.canvas.drawText(entry.text, this.listTop, rowY + 3 + this.textOffset, clipWidth, 20);
+               this.canvas.drawText(entry.text, this.textX, rowY + 3 + this.textOffset, clipWidth, 20);
             }
 
             if(this.layoutMode == 1) {
-               int markerX = this.listTop - 4 - (markerSize >> 1) - this.iconWidth;
-               int markerY = rowY + (this.listWidth >> 1);
+               int markerX = this.textX - 4 - (markerSize >> 1) - this.iconWidth;
+               int markerY = rowY + (this.baseRowHeight >> 1);
                this.canvas.drawMarker(markerX, markerY, (markerSize >> 1) - 1, fillColor, markerColor, markerColor != -1);
             }
 
@@ -400,7 +401,7 @@ final class ItemListMenu extends ListWidget {
       if(ready) {
          this.canvas.drawTitle(this.headerItem, this.headerItem.flags | 16384);
          if(this.hasMore) {
-            this.canvas.drawScrollBar(this.itemCount, this.firstVisible, this.visibleCount, 120, 52 + this.leftPadding, 266 - this.leftPadding);
+            this.canvas.drawScrollBar(this.itemCount, this.firstVisible, this.visibleCount, 120, 52 + this.headerHeight, 266 - this.headerHeight);
          }
       }
 
@@ -415,18 +416,18 @@ final class ItemListMenu extends ListWidget {
    }
 
    /**
-    * hoverIndex becomes the first entry of the group, or -1 if there is none. drawList colours the
+    * markedIndex becomes the first entry of the group, or -1 if there is none. drawList colours the
     * marker of that row.
     */
    public final void selectByGroup(int group) {
-      for(this.hoverIndex = 0; this.hoverIndex < this.items.size(); ++this.hoverIndex) {
-         ItemEntry entry = (ItemEntry)this.items.elementAt(this.hoverIndex);
+      for(this.markedIndex = 0; this.markedIndex < this.items.size(); ++this.markedIndex) {
+         ItemEntry entry = (ItemEntry)this.items.elementAt(this.markedIndex);
          if(entry.group == group) {
             return;
          }
       }
 
-      this.hoverIndex = -1;
+      this.markedIndex = -1;
    }
 
    public final void addItem(ItemEntry entry) {

@@ -53,7 +53,7 @@ final class MenuPainter {
 		if( menuState.hitSoft17 != 0 ) {
 			flags.surrenderHard15 |= (1<<0);
 		}
-		if( menuState.decks >= 2 + 2 ) {
+		if( menuState.decks >= 4 ) {
 			flags.surrenderHard16 |= (1<<2);
 		}
 		flags.surrenderHard16 |= (1<<1);
@@ -62,11 +62,11 @@ final class MenuPainter {
 			flags.surrenderHard17 |= (1<<0);
 		}
 		if( menuState.doubleAfterSplit != 0 ) {
-			// + binds tighter than <<, so 1<<0 + 0 + 9 is 1<<9, the '2' column.
-			flags.splitPair2 |= (1<<0 + 0 + 9);
+			// 1<<9 is the '2' column.
+			flags.splitPair2 |= (1<<9);
 		}
 		if( menuState.doubleAfterSplit != 0 || menuState.decks == 1 ) {
-			flags.splitPair2 |= (1<<0 + 0 + 8);
+			flags.splitPair2 |= (1<<8);
 		}
 		if( menuState.doubleAfterSplit != 0 ) {
 			flags.splitPair3 |= 0x200;
@@ -78,11 +78,11 @@ final class MenuPainter {
 			flags.splitPair3 |= 0x8;
 		}
 		if( menuState.doubleAfterSplit != 0 && menuState.decks == 1 ) {
-			// By the same precedence this is 1<<7, the '4' column; the next mask, 1<<6, is '5'.
-			flags.splitPair4 |= (1<<0 + 0 + 0 + 0 + 1 + 6);
+			// 1<<7 is the '4' column; the next mask, 1<<6, is '5'.
+			flags.splitPair4 |= (1<<7);
 		}
 		if( menuState.doubleAfterSplit != 0 ) {
-			flags.splitPair4 |= (1<<0 + 0 + 0 + 0 + 1 + 5);
+			flags.splitPair4 |= (1<<6);
 		}
 		if( menuState.doubleAfterSplit != 0 ) {
 			flags.splitPair4 |= 0x20;
@@ -109,15 +109,15 @@ final class MenuPainter {
 			flags.splitPairA |= 0x1;
 		}
 		if( menuState.doubleRule == 0 && menuState.decks == 1 ) {
-			// 1<<0 + 1 + 6 is 1<<7, column '4'; 0x200 on doubleAce6 is column '2'.
-			flags.doubleAce2 |= (1<<0 + 1 + 6);
+			// 1<<7 is column '4'; 0x200 on doubleAce6 is column '2'.
+			flags.doubleAce2 |= (1<<7);
 			flags.doubleAce6 |= 0x200;
 		}
 		if( menuState.doubleRule == 0 ) {
-			flags.doubleAce2 |= (1<<0 + 1 + 5);
+			flags.doubleAce2 |= (1<<6);
 		}
 		if( menuState.doubleRule == 0 ) {
-			flags.doubleAce2 |= (1<<0 + 1 + 4);
+			flags.doubleAce2 |= (1<<5);
 			flags.doubleAce3 |= 0x60;
 			flags.doubleAce4 |= 0x60;
 			flags.doubleAce5 |= 0xE0;
@@ -125,23 +125,23 @@ final class MenuPainter {
 			flags.doubleAce7 |= 0x1E0;
 		}
 		if( menuState.doubleRule == 0 && (menuState.decks == 1 || menuState.decks == 2 && menuState.hitSoft17 != 0) ) {
-			flags.doubleAce3 |= (1<<0 + 1 + 6);
+			flags.doubleAce3 |= (1<<7);
 		}
 		if( menuState.doubleRule == 0 ) {
-			flags.doubleAce4 |= (1<<0 + 1 + 6);
+			flags.doubleAce4 |= (1<<7);
 		}
 		if( menuState.doubleRule == 0 && menuState.decks >= 2 && menuState.hitSoft17 != 0 ) {
 			flags.doubleAce7 |= 0x200;
 		}
 		if( menuState.doubleRule == 0 && (menuState.decks == 1 || menuState.decks >= 2 && menuState.hitSoft17 != 0) ) {
-			// 1<<0 + 0 + 0 + 1 + 4 is 1<<5, column '6'.
-			flags.doubleAce8 |= (1<<0 + 0 + 0 + 1 + 4);
+			// 1<<5 is column '6'.
+			flags.doubleAce8 |= (1<<5);
 		}
 		if( menuState.doubleRule == 0 && menuState.decks == 1 ) {
-			flags.doubleHard8 |= (1<<0 + 0 + 0 + 0 + 1 + 5);
+			flags.doubleHard8 |= (1<<6);
 		}
 		if( menuState.doubleRule == 0 && menuState.decks == 1 ) {
-			flags.doubleHard8 |= (1<<0 + 0 + 0 + 1 + 4);
+			flags.doubleHard8 |= (1<<5);
 		}
 		if( (menuState.doubleRule == 1 || menuState.doubleRule == 0) && menuState.decks <= 2 ) {
 			flags.doubleHard9 |= 0x200;
@@ -186,7 +186,7 @@ final class MenuPainter {
 		long phase = this.canvas.currentTime();
 		if( this.scrollY > 0 ) {
 			// up arrow, blinking between its two frames
-			this.canvas.drawRegion( this.canvas.menu.arrowsImage, 240 - dw >> 1, 32 - dh - 1, dw, dh, 240 - dw >> 1, 32 - dh - 1 - (((phase % (long) 2) == 0) ? 0 : dh) );
+			this.canvas.drawRegion( this.canvas.menu.arrowsImage, 240 - dw >> 1, 32 - dh - 1, dw, dh, 240 - dw >> 1, 32 - dh - 1 - (((phase % 2) == 0) ? 0 : dh) );
 			// Hotspot 10 is the up arrow and 11 the down arrow.
 			this.canvas.addHotspot( 240 - dw >> 1, 32 - dh - 1, dw, dh, 10, 16 + 8 );
 		}
@@ -473,8 +473,8 @@ final class MenuPainter {
 		}
 		if( !this.atEnd ) {
 			// down arrow, blinking between its two frames
-			this.canvas.drawRegion( this.canvas.menu.arrowsImage, 240 - dw >> 1, 307 + 1 + dh, dw, dh, (240 - dw >> 1) - dw, 307 + 1 + dh - (((phase % (long) 2) == 0) ? 0 : dh) );
-			this.canvas.addHotspot( 240 - dw >> 1, 307 + 1 + dh, dw, dh, 11, 16 + 8 );
+			this.canvas.drawRegion( this.canvas.menu.arrowsImage, 240 - dw >> 1, 308 + dh, dw, dh, (240 - dw >> 1) - dw, 308 + dh - (((phase % 2) == 0) ? 0 : dh) );
+			this.canvas.addHotspot( 240 - dw >> 1, 308 + dh, dw, dh, 11, 16 + 8 );
 		}
 		if( this.canvas.menu.scrollImage == null ) {
 			try {
@@ -486,16 +486,16 @@ final class MenuPainter {
 			} catch( Exception e ) {
 			}
 		}
-		// The button image holds four equal frames side by side, and maxWidth is one frame. A
+		// The button image holds four equal frames side by side, and buttonWidth is one frame. A
 		// 64-pixel image gives 16-pixel buttons at x 0 and x 224.
-		int maxWidth = this.canvas.menu.scrollImage.getWidth() / 4;
-		int pipBottom = this.canvas.menu.scrollImage.getHeight();
+		int buttonWidth = this.canvas.menu.scrollImage.getWidth() / 4;
+		int buttonHeight = this.canvas.menu.scrollImage.getHeight();
 		// Both buttons are bottom-aligned to y 400 at the image's full height. Hotspot 2 is the
 		// left button and 1 the right.
-		this.canvas.drawRegion( this.canvas.menu.scrollImage, 0 + 0 + 0 + 0 + 0 + 0, 400 - pipBottom, maxWidth, pipBottom, 0 - maxWidth * 0, 400 - pipBottom );
-		this.canvas.addHotspot( 0 + 0 + 0 + 0 + 0 + 0, 400 - pipBottom, maxWidth, pipBottom, 0 + 0 + 0 + 0 + 2, 16 + 8 );
-		this.canvas.drawRegion( this.canvas.menu.scrollImage, 240 - maxWidth, 400 - pipBottom, maxWidth, pipBottom, 240 - maxWidth - maxWidth * 1, 400 - pipBottom );
-		this.canvas.addHotspot( 240 - maxWidth, 400 - pipBottom, maxWidth, pipBottom, 0 + 0 + 0 + 0 + 1, 16 + 8 );
+		this.canvas.drawRegion( this.canvas.menu.scrollImage, 0, 400 - buttonHeight, buttonWidth, buttonHeight, 0 - buttonWidth * 0, 400 - buttonHeight );
+		this.canvas.addHotspot( 0, 400 - buttonHeight, buttonWidth, buttonHeight, 2, 16 + 8 );
+		this.canvas.drawRegion( this.canvas.menu.scrollImage, 240 - buttonWidth, 400 - buttonHeight, buttonWidth, buttonHeight, 240 - buttonWidth - buttonWidth * 1, 400 - buttonHeight );
+		this.canvas.addHotspot( 240 - buttonWidth, 400 - buttonHeight, buttonWidth, buttonHeight, 1, 16 + 8 );
 	
 	}
 
@@ -503,7 +503,7 @@ final class MenuPainter {
 	 * rowType 0 draws the headings. Any other value draws the two label characters at x 25 and 40
 	 * plus ten cells, and flags is read only in that case.
 	 */
-	private void drawRow( GameController controller, Painter painter, int rowType, int pipY, char pipItemsIdx, char col1, int flags ) {
+	private void drawRow( GameController controller, Painter painter, int rowType, int pipY, char firstLabel, char secondLabel, int flags ) {
 		final gs60bjc2 canvas = this.canvas;
 
 		// pipY here is already a screen y. Rows that would overlap the 32-pixel top band are
@@ -520,53 +520,52 @@ final class MenuPainter {
 			statBar.append( '2' );
 			// Headings start at x 56 and step by 15, one pixel right of each cell's left edge
 			// (cells start at x 55).
-			painter.drawText( 80 - 24, pipY, 80 + 160, 0, 0 + 1, statBar.text() );
+			painter.drawText( 56, pipY, 240, 0, 1, statBar.text() );
 			statBar.clear();
 			statBar.append( '3' );
-			painter.drawText( 80 - 24 + 15, pipY, 80 + 160, 0, 0 + 1, statBar.text() );
+			painter.drawText( 56 + 15, pipY, 240, 0, 1, statBar.text() );
 			statBar.clear();
 			statBar.append( '4' );
-			painter.drawText( 80 - 24 + 15 + 15, pipY, 80 + 160, 0, 0 + 1, statBar.text() );
+			painter.drawText( 56 + 15 * 2, pipY, 240, 0, 1, statBar.text() );
 			statBar.clear();
 			statBar.append( '5' );
-			painter.drawText( 80 - 24 + 15 + 15 + 15, pipY, 80 + 160, 0, 0 + 1, statBar.text() );
+			painter.drawText( 56 + 15 * 3, pipY, 240, 0, 1, statBar.text() );
 			statBar.clear();
 			statBar.append( '6' );
-			painter.drawText( 80 - 24 + 15 + 15 + 15 + 15, pipY, 80 + 160, 0, 0 + 1, statBar.text() );
+			painter.drawText( 56 + 15 * 4, pipY, 240, 0, 1, statBar.text() );
 			statBar.clear();
 			statBar.append( '7' );
-			painter.drawText( 80 - 24 + 15 + 15 + 15 + 15 + 15, pipY, 80 + 160, 0, 0 + 1, statBar.text() );
+			painter.drawText( 56 + 15 * 5, pipY, 240, 0, 1, statBar.text() );
 			statBar.clear();
 			statBar.append( '8' );
-			painter.drawText( 80 - 24 + 15 + 15 + 15 + 15 + 15 + 15, pipY, 80 + 160, 0, 0 + 1, statBar.text() );
+			painter.drawText( 56 + 15 * 6, pipY, 240, 0, 1, statBar.text() );
 			statBar.clear();
 			statBar.append( '9' );
-			painter.drawText( 80 - 24 + 15 + 15 + 15 + 15 + 15 + 15 + 15, pipY, 80 + 160, 0, 0 + 1, statBar.text() );
+			painter.drawText( 56 + 15 * 7, pipY, 240, 0, 1, statBar.text() );
 			statBar.clear();
 			statBar.append( 'T' );
-			painter.drawText( 80 - 24 + 15 + 15 + 15 + 15 + 15 + 15 + 15 + 15, pipY, 80 + 160, 0, 0 + 1, statBar.text() );
+			painter.drawText( 56 + 15 * 8, pipY, 240, 0, 1, statBar.text() );
 			statBar.clear();
 			statBar.append( 'A' );
-			painter.drawText( 80 - 24 + 15 + 15 + 15 + 15 + 15 + 15 + 15 + 15 + 15, pipY, 80 + 160, 0, 0 + 1, statBar.text() );
+			painter.drawText( 56 + 15 * 9, pipY, 240, 0, 1, statBar.text() );
 		}
 		if( rowType != 0 ) {
 
 			// row label
 			statBar.clear();
-			statBar.append( pipItemsIdx );
-			painter.drawText( 25, pipY, 240, 0, 0 + 1, statBar.text() );
+			statBar.append( firstLabel );
+			painter.drawText( 25, pipY, 240, 0, 1, statBar.text() );
 			statBar.clear();
-			statBar.append( col1 );
-			painter.drawText( 40, pipY, 240, 0, 0 + 1, statBar.text() );
+			statBar.append( secondLabel );
+			painter.drawText( 40, pipY, 240, 0, 1, statBar.text() );
 
 			// one cell per column; bit 9 is the first column
-			int mask;
 			for( int i = 0; i <= 9; i++ ) {
 				// Cells are 15 pixels wide and start after two label slots: i 0 is x 55 and i 9 is
 				// x 190.
 				x = 25 + (i + 2) * 15;
 				// - binds before >>, so this shifts by 9 - i and bit 9 lands in the first column.
-				if( ((mask = flags >> 9 - i) & 0x1) != 0 ) {
+				if( ((flags >> 9 - i) & 0x1) != 0 ) {
 					canvas.drawImage( canvas.theme.chart.cellOn, x, pipY );
 
 					int w = canvas.theme.chart.cellMark.getWidth(),

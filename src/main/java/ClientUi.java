@@ -100,12 +100,12 @@ final class ClientUi {
          controller.state.gameMode = (byte)data;
          controller.resetKeepingFlags();
          controller.updateFrame();
-         controller.selectedItem = 1;
-         controller.shopState.parse(0, 130 + data);
+         controller.exitScreen = 1;
+         controller.messageBuffer.parse(0, 130 + data);
       }
 
       if(group == 3) {
-         MenuState rules = controller.rightMenu;
+         MenuState rules = controller.rules;
          if(data == 0) {
             rules.decks = rules.decks == 8 ? 1 : rules.decks == 1 ? 2 : rules.decks + 2;
          }
@@ -131,7 +131,7 @@ final class ClientUi {
    }
 
    private String ruleText(int rule) {
-      MenuState rules = this.game.controller.rightMenu;
+      MenuState rules = this.game.controller.rules;
       int[] values = new int[]{rules.decks, rules.hitSoft17, rules.doubleAfterSplit, rules.noHoleCard, rules.doubleRule};
       String value = rule == 0 ? String.valueOf(rules.decks) : rule == 4 ? this.text(117 + rules.doubleRule) : this.text(values[rule] != 0 ? 115 : 116);
       return this.text(110 + rule) + ": " + value;
@@ -184,7 +184,7 @@ final class ClientUi {
          }
 
          // Back asks whether to leave, unless a message or a question is up.
-         if(action == 1700 && gameMode != 1 && controller.shopState.status == 0 && dialog.active == 0) {
+         if(action == 1700 && gameMode != 1 && controller.messageBuffer.status == 0 && dialog.active == 0) {
             dialog.active = 1;
             dialog.choice = 1;
          } else {

@@ -14,10 +14,10 @@ final class GameController {
    public StatBar reserveStat;
    public DialogState dialogue;
    public MenuState leftMenu;
-   public MenuState rightMenu;
+   public MenuState rules;
    public ChatBox chatBox;
    public BankPanel bankPanel;
-   public MenuFlags questLog;
+   public MenuFlags chartFlags;
    public PrayerState specialBar;
    public WeaponState weaponState;
    public TabState tabState;
@@ -28,7 +28,7 @@ final class GameController {
    public EmoteState emoteState;
    public QuestState questState;
    public DialogBox dialogBox;
-   public MessageBuffer shopState;
+   public MessageBuffer messageBuffer;
    public byte firstFlag;
    public byte secondFlag;
    public byte thirdFlag;
@@ -47,7 +47,7 @@ final class GameController {
    public byte pendingFlag;
    public int delayTicks;
    public int tickCount;
-   public int selectedItem;
+   public int exitScreen;
    public int pendingCount;
    public byte moveLocked;
    public byte moveDirection;
@@ -70,10 +70,10 @@ final class GameController {
       this.reserveStat = new StatBar();
       this.dialogue = new DialogState();
       this.leftMenu = new MenuState();
-      this.rightMenu = new MenuState();
+      this.rules = new MenuState();
       this.chatBox = new ChatBox();
       this.bankPanel = new BankPanel();
-      this.questLog = new MenuFlags();
+      this.chartFlags = new MenuFlags();
       this.specialBar = new PrayerState();
       this.weaponState = new WeaponState();
       this.tabState = new TabState();
@@ -84,7 +84,7 @@ final class GameController {
       this.emoteState = new EmoteState();
       this.questState = new QuestState();
       this.dialogBox = new DialogBox();
-      this.shopState = new MessageBuffer();
+      this.messageBuffer = new MessageBuffer();
       this.client = canvas;
    }
 
@@ -117,8 +117,8 @@ final class GameController {
       this.reserveStat.reset();
       this.leftMenu.reset();
       this.bankPanel.reset();
-      this.questLog.reset();
-      this.rightMenu.reset();
+      this.chartFlags.reset();
+      this.rules.reset();
       this.specialBar.reset();
       this.weaponState.reset();
       this.tabState.index = 0;
@@ -129,7 +129,7 @@ final class GameController {
       this.emoteState.reset();
       this.questState.reset();
       this.dialogBox.reset();
-      this.shopState.reset();
+      this.messageBuffer.reset();
       this.mode = 0;
       this.selectedSlot = -1;
       this.activeIndex = -1;
@@ -314,7 +314,7 @@ final class GameController {
          if(this.mode == 0) {
             // Key 1700 in gameMode 1 steps back. A cursor past the last history point jumps back
             // to that point. Otherwise one history entry is popped. With one entry or none left,
-            // the screen selectedItem is opened.
+            // the screen exitScreen is opened.
             if(this.state.gameMode == 1 && key == 1700) {
                Unit unit = this.state.units[this.selectedSlot];
                if(unit.historyCount > 0) {
@@ -347,7 +347,7 @@ final class GameController {
                      this.client.eventQueue.removeElementAt(0);
                   }
 
-                  this.client.menu.open(this.selectedItem);
+                  this.client.menu.open(this.exitScreen);
                   return;
                }
 
@@ -358,7 +358,7 @@ final class GameController {
                   this.client.eventQueue.removeElementAt(0);
                }
 
-               this.client.menu.open(this.selectedItem);
+               this.client.menu.open(this.exitScreen);
                return;
             }
 
@@ -407,7 +407,7 @@ final class GameController {
 
                   this.state.selectUnit(this.selectedSlot);
                }
-            } else if(0 == this.state.units[this.selectedSlot].busyTicks && 0 == this.menuState.active && 0 == this.emoteState.active && 0 == this.questState.active && 0 == this.dialogBox.active && 0 == this.shopState.status && this.state.gameMode != 1) {
+            } else if(0 == this.state.units[this.selectedSlot].busyTicks && 0 == this.menuState.active && 0 == this.emoteState.active && 0 == this.questState.active && 0 == this.dialogBox.active && 0 == this.messageBuffer.status && this.state.gameMode != 1) {
                int previous = this.activeIndex;
                if(1500 == key) {
                   // Tries the next two actors in cyclic order and skips any actor with a timer
@@ -513,14 +513,14 @@ final class GameController {
                }
             }
 
-            if(0 != this.shopState.status) {
-               if(this.shopState.idle == 0) {
+            if(0 != this.messageBuffer.status) {
+               if(this.messageBuffer.idle == 0) {
                   if(key == 1700 || key == 1800) {
-                     this.shopState.idle = 1;
+                     this.messageBuffer.idle = 1;
                   }
 
-                  if(this.shopState.idle != 0) {
-                     this.shopState.status = 0;
+                  if(this.messageBuffer.idle != 0) {
+                     this.messageBuffer.status = 0;
                   }
                }
             }
@@ -576,6 +576,6 @@ final class GameController {
          }
       }
 
-      this.shopState.flush();
+      this.messageBuffer.flush();
    }
 }

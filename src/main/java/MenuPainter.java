@@ -32,8 +32,8 @@ final class MenuPainter {
 	 * 'A'. So 0x200 marks '2', 0x60 marks '5' and '6', and 0x1E0 marks '3' through '6'.
 	 */
 	public final void drawMenu(GameController controller, Painter painter) {
-		MenuState menuState = controller.rightMenu;
-		MenuFlags flags = controller.questLog;
+		MenuState menuState = controller.rules;
+		MenuFlags flags = controller.chartFlags;
 		StatBar statBar = controller.mainStat;
 		// Every mask below is built only with |=, so clearing first keeps bits from an earlier
 		// rule setting out of this draw.

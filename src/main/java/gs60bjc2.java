@@ -28,7 +28,7 @@ final class gs60bjc2 extends GameCanvas {
       this.markerSprite = new Sprite(12);
       this.controller = new GameController(this);
       this.controller.scroller.attach(this);
-      this.controller.shopState.attach(this);
+      this.controller.messageBuffer.attach(this);
       this.skills = new SkillTable();
       this.skills.attach(this);
       this.controller.state.seed = (int)this.currentTime() & 2147483647;

@@ -26,18 +26,18 @@ public class ChartTest {
       int on = game.theme.chart.cellOn.getRGB(0, 0) & 0xFFFFFF;
       int off = game.theme.chart.cellOff.getRGB(0, 0) & 0xFFFFFF;
       stepRules(game, 0, 0);
-      assertEquals(1, game.controller.rightMenu.decks);
+      assertEquals(1, game.controller.rules.decks);
       assertEquals(76, game.menu.currentId);
-      assertEquals(0x8, game.controller.questLog.splitPair3 & 0x8);
-      assertEquals(0xE0, game.controller.questLog.splitPair4);
+      assertEquals(0x8, game.controller.chartFlags.splitPair3 & 0x8);
+      assertEquals(0xE0, game.controller.chartFlags.splitPair4);
       assertEquals(on, cell(game));
       Play.keys(game, 2);
       assertEquals(1, game.menu.currentId);
 
       stepRules(game, 0, 0, 0, 2);
-      assertEquals(6, game.controller.rightMenu.decks);
-      assertEquals(0, game.controller.rightMenu.doubleAfterSplit);
-      assertEquals(0, game.controller.questLog.splitPair3 & 0x8);
+      assertEquals(6, game.controller.rules.decks);
+      assertEquals(0, game.controller.rules.doubleAfterSplit);
+      assertEquals(0, game.controller.chartFlags.splitPair3 & 0x8);
       assertEquals(off, cell(game));
    }
 
